@@ -2,6 +2,7 @@ package com.example.dualthrust;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,7 +172,7 @@ public class GameSurfaceTest {
         assertTrue(MainActivityTest.player(R.raw.titres).isPlaying());
         Bitmap last = ShadowDeviceSurfaceView.posted;
         Thread.sleep(200);
-        assertTrue(last == ShadowDeviceSurfaceView.posted);
+        assertSame(last, ShadowDeviceSurfaceView.posted);
     }
 
     @Test
