@@ -162,11 +162,12 @@ public class GameSurfaceTest {
         GameSurface game = play(610, 431);
         ReflectionHelpers.setField(game, "numberLevel", 4);
         fly(game);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof TextView;
+            return content.getChildAt(0) instanceof TextView;
         });
-        TextView credits = (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TextView credits = (TextView) content.getChildAt(0);
         assertTrue(credits.getText().toString().startsWith("Вы прошли игру"));
         assertFalse(MainActivityTest.player(R.raw.game).isPlaying());
         assertTrue(MainActivityTest.player(R.raw.titres).isPlaying());
@@ -177,17 +178,15 @@ public class GameSurfaceTest {
 
     @Test
     public void tooFastOrBesideThePlatformIsNoLanding() throws Exception {
-        // Dropped from 300, the ship meets the platform faster than 5 and falls on into the floor.
-        GameSurface dropped = play(610, 300);
-        fly(dropped);
-        waitFor(() -> ship.getX() == 50);
-        Thread.sleep(100);
-        assertEquals(WALL, pixel(405, 300));
-        dropped.stop();
-        // Here its left edge is short of the platform's.
-        fly(play(580, 431));
-        waitFor(() -> ship.getX() == 50);
-        Thread.sleep(100);
-        assertEquals(WALL, pixel(405, 300));
+        // Dropped from 300, the ship meets the platform faster than 5 and falls on into the floor;
+        // from 580, its left edge is short of the platform's.
+        for (int[] start : new int[][]{{610, 300}, {580, 431}}) {
+            GameSurface game = play(start[0], start[1]);
+            fly(game);
+            waitFor(() -> ship.getX() == 50);
+            Thread.sleep(100);
+            assertEquals(WALL, pixel(405, 300));
+            game.stop();
+        }
     }
 }
