@@ -17,7 +17,8 @@ import android.view.View;
  */
 public class GameSurface extends SurfaceView implements SurfaceHolder.Callback,Runnable, View.OnTouchListener{
     private Display display;
-    private boolean sleeping;
+    private volatile boolean sleeping;
+    private Thread thread;
     private int numberLevel;
     private LayerSprite platform;
     private Level level;
@@ -45,12 +46,23 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback,R
 
     @Override
     public void surfaceCreated(SurfaceHolder arg0) {
-        // A new loop thread starts each time the surface is created.
-        new Thread(this).start();
+        // A new loop thread starts each time the surface is created; surfaceDestroyed has ended the
+        // one before.
+        sleeping=false;
+        thread=new Thread(this);
+        thread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder arg0) {
+        // The loop must end before the surface goes, or lockCanvas returns null. The interrupt cuts
+        // a victory pause short.
+        sleeping=true;
+        thread.interrupt();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+        }
     }
 
     @Override

@@ -23,7 +23,7 @@ import android.widget.TextView;
 public class MainActivity extends Activity {
 	private Display display;
 	private GameSurface gs;
-    private MediaPlayer mp, end;
+    private MediaPlayer mp, end, paused;
     public static MainActivity link;
     private TextView titres;
 
@@ -103,6 +103,31 @@ public class MainActivity extends Activity {
                 tv2.setTypeface(tf);
                 tv3.setTypeface(tf);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The track that plays stops while the app is away, and plays on in onResume.
+        paused = mp.isPlaying() ? mp : end.isPlaying() ? end : null;
+        if (paused != null) {
+            paused.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (paused != null) {
+            paused.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        end.release();
     }
 
     @Override

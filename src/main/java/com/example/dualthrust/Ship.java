@@ -18,12 +18,12 @@ public class Ship extends LayerSprite {
     /**
      * Gravity adds 0.15 a tick. One engine cancels it exactly, and both give a net 0.15 upward.
      * Both together also cancel each other's rotation and sideways push, while burning 2 fuel a
-     * tick.
+     * tick, so they fire only while 2 are left.
      */
     public void update() {
         speedY += 0.15;
         setFrame(0);
-        if (fuel>0) {
+        if (fuel>(leftEngine && rightEngine ? 1 : 0)) {
             if (leftEngine) {
                 setFrame(1);
                 rotate(2);
