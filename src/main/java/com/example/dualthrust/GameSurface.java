@@ -57,7 +57,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback,R
     public void surfaceDestroyed(SurfaceHolder arg0) {
         // The loop must end before the surface goes, or lockCanvas returns null. The interrupt cuts
         // a victory pause short.
-        sleeping=true;
+        stop();
         thread.interrupt();
         try {
             thread.join();
