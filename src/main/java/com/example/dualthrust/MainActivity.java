@@ -1,6 +1,7 @@
 package com.example.dualthrust;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
@@ -33,8 +34,7 @@ public class MainActivity extends Activity {
 		// The static reference lets the game thread reach this activity to show the credits.
 		link=this;
         display = getWindowManager().getDefaultDisplay();
-		// 0 is the landscape orientation constant.
-		setRequestedOrientation(0);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	    // Window features must be requested before setContentView, or the platform throws.
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
