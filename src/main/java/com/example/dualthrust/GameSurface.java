@@ -41,11 +41,11 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback,R
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0) {
+    public void surfaceCreated(SurfaceHolder holder) {
         // A new loop thread starts each time the surface is created; surfaceDestroyed has ended the
         // one before.
         sleeping=false;
@@ -54,7 +54,7 @@ public class GameSurface extends SurfaceView implements SurfaceHolder.Callback,R
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder arg0) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // The loop must end before the surface goes, or lockCanvas returns null. The interrupt cuts
         // a victory pause short.
         stop();
