@@ -28,7 +28,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J5 to J8 from the Play button, on the game's own thread, read from the frames it posts. */
+/**
+ * Flying, crashing, landing and the credits from the Play button, on the game's own thread, read
+ * from the frames it posts.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ShadowDeviceSurfaceView.class)

@@ -21,7 +21,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J1 to J4: the menu, its options menu, the instructions and the game screen. */
+/** The menu, its options menu, the instructions and the game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final Map<MediaPlayer, ShadowMediaPlayer> players = new HashMap<>();
